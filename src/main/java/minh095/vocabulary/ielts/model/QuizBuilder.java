@@ -1,0 +1,99 @@
+package minh095.vocabulary.ielts.model;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import minh095.vocabulary.ielts.model.pojo.IeltsWord;
+import minh095.vocabulary.ielts.model.pojo.Question;
+
+public class QuizBuilder {
+
+  /**
+   * Builds a two-option question. The correct word's index lies in 0..4998, so the list must hold
+   * at least 4999 words.
+   */
+  public static Question buildQuiz(List<IeltsWord> words) {
+    Random rand = new Random();
+    // the correct word is drawn from the first 4999 entries
+    int offset = rand.nextInt(4999) + 0;
+    IeltsWord correct = words.get(offset);
+    Question currentQuestion = new Question(correct.getWord() + " (" + correct.getAnnotation() + ")", correct.getMeaning());
+
+    // The index list always starts with offset, so the correct meaning is always one of the two
+    // options.
+    ArrayList<Integer> wordIndexes = pickDistinctIndices(offset, words.size(), 2);
+    for (Integer i : wordIndexes) {
+      currentQuestion.addOption(words.get(i).getMeaning());
+    }
+    // Shuffling hides the answer's position, which would otherwise always be first.
+    Collections.shuffle(currentQuestion.getOptions());
+    return currentQuestion;
+  }
+
+  /**
+   * Returns skipIndex followed by distinct random indices in [0, total), howMany entries in all.
+   * total must be at least howMany, or the loop never ends.
+   */
+  private static ArrayList<Integer> pickDistinctIndices(int skipIndex, int total, int howMany) {
+    Random rand = new Random();
+    ArrayList<Integer> selections = new ArrayList<>();
+
+    selections.add(skipIndex);
+    while (selections.size() < howMany) {
+      int next = rand.nextInt(total);
+      if (!selections.contains(next)) {
+        selections.add(next);
+      }
+    }
+    return selections;
+  }
+
+  /**
+   * One four-option question per word in the lesson, so a lesson needs at least four words.
+   */
+  public static ArrayList<Question> buildQuizzes(int lessonNumber) {
+    List<IeltsWord> words = IeltsWordQuery.getWordsByLesson(lessonNumber);
+    ArrayList<Question> quizInfo = new ArrayList<>();
+
+    for (int i = 0; i < words.size(); i++) {
+      IeltsWord correct = words.get(i);
+      Question currentQuestion = new Question(correct.getWord() + " (" + correct.getAnnotation() + ")", correct.getMeaning());
+      ArrayList<Integer> wordIndexes = pickDistinctIndices(i, words.size(), 4);
+      for (Integer integer : wordIndexes) {
+        currentQuestion.addOption(words.get(integer).getMeaning());
+      }
+      Collections.shuffle(currentQuestion.getOptions());
+      quizInfo.add(currentQuestion);
+    }
+    // The question order is randomised, so words are not asked in stored order.
+    Collections.shuffle(quizInfo);
+
+    return quizInfo;
+  }
+
+  /**
+   * Like buildQuizzes with prompt and answer swapped: the meaning is shown and the word with its
+   * annotation is the answer.
+   */
+  public static ArrayList<Question> buildReversedQuizzes(int lessonNumber) {
+    List<IeltsWord> words = IeltsWordQuery.getWordsByLesson(lessonNumber);
+    ArrayList<Question> quizInfo = new ArrayList<>();
+
+    for (int i = 0; i < words.size(); i++) {
+      IeltsWord correct = words.get(i);
+      Question currentQuestion = new Question(correct.getMeaning(), correct.getWord() + " (" + correct.getAnnotation() + ")");
+      ArrayList<Integer> wordIndexes = pickDistinctIndices(i, words.size(), 4);
+      for (Integer integer : wordIndexes) {
+        IeltsWord word = words.get(integer);
+        currentQuestion.addOption(word.getWord() + " (" + correct.getAnnotation() + ")");
+      }
+      Collections.shuffle(currentQuestion.getOptions());
+      quizInfo.add(currentQuestion);
+    }
+    Collections.shuffle(quizInfo);
+
+    return quizInfo;
+  }
+}
