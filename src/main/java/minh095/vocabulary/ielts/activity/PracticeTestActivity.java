@@ -64,7 +64,7 @@ public class PracticeTestActivity extends AppCompatActivity implements View.OnCl
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -331,14 +331,14 @@ public class PracticeTestActivity extends AppCompatActivity implements View.OnCl
         if(answers.size()>0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_result_practice, null);
-            builder.b(view);
+            builder.setView(view);
             // For example, 7 correct out of 10 answered shows "Result : 7/10".
-            builder.a("Result : " + correctCount + "/" + answers.size());
+            builder.setTitle("Result : " + correctCount + "/" + answers.size());
             resultRecycler = (RecyclerView) view.findViewById(R.id.rcvResultPractice);
             resultRecycler.setHasFixedSize(true);
             resultRecycler.setLayoutManager(new LinearLayoutManager(this));
             resultRecycler.setAdapter(new ResultAdapter(answers));
-            resultDialog = builder.b();
+            resultDialog = builder.create();
             resultDialog.show();
         }
     }

@@ -11,13 +11,13 @@ import minh095.vocabulary.ielts.model.pojo.Question;
 public class QuizBuilder {
 
   /**
-   * Builds a two-option question. The correct word's index lies in 0..4998, so the list must hold
-   * at least 4999 words.
+   * Builds a two-option question. The correct word is drawn from the whole list, which must hold
+   * at least two words.
    */
   public static Question buildQuiz(List<IeltsWord> words) {
     Random rand = new Random();
-    // the correct word is drawn from the first 4999 entries
-    int offset = rand.nextInt(4999) + 0;
+    // the correct word is drawn from every entry
+    int offset = rand.nextInt(words.size());
     IeltsWord correct = words.get(offset);
     Question currentQuestion = new Question(correct.getWord() + " (" + correct.getAnnotation() + ")", correct.getMeaning());
 
@@ -87,7 +87,7 @@ public class QuizBuilder {
       ArrayList<Integer> wordIndexes = pickDistinctIndices(i, words.size(), 4);
       for (Integer integer : wordIndexes) {
         IeltsWord word = words.get(integer);
-        currentQuestion.addOption(word.getWord() + " (" + correct.getAnnotation() + ")");
+        currentQuestion.addOption(word.getWord() + " (" + word.getAnnotation() + ")");
       }
       Collections.shuffle(currentQuestion.getOptions());
       quizInfo.add(currentQuestion);
