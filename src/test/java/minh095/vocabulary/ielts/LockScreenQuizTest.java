@@ -36,6 +36,7 @@ import minh095.vocabulary.ielts.model.pojo.Question;
 import minh095.vocabulary.ielts.service.DisplayService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,16 @@ public class LockScreenQuizTest {
                 .setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void destroyedServiceIgnoresLaterCalls() {
+        createService();
+        service.onDestroy();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

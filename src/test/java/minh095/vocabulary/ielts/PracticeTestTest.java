@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +30,7 @@ public class PracticeTestTest {
 
     private static final int[] BUTTONS = {R.id.btnAnswerOne, R.id.btnAnswerTwo, R.id.btnAnswerThree, R.id.btnAnswerFour};
 
+    private ActivityController<PracticeTestActivity> controller;
     private PracticeTestActivity activity;
 
     /** Lesson 1 holds words w0..w4, each with its own annotation a0..a4 and meaning m0..m4. */
@@ -44,7 +46,8 @@ public class PracticeTestTest {
     private void start(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeTestActivity.class)
                 .putExtra("lesson_number", 1).putExtra("type_practice", type);
-        activity = Robolectric.buildActivity(PracticeTestActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PracticeTestActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -123,6 +126,20 @@ public class PracticeTestTest {
             playSound();
         }
         assertEquals("Hoàn thành", text(R.id.tvNumberQuestion));
+    }
+
+    @Test
+    public void leavingWhileTheSoundPlaysMovesOnOnReturn() {
+        start(0);
+        answer("m" + text(R.id.tvQuestion).charAt(1), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        playSound();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/5", text(R.id.tvNumberQuestion));
+        answer("m" + text(R.id.tvQuestion).charAt(1), true);
+        assertEquals(2, activity.answers.size());
     }
 
     @Test

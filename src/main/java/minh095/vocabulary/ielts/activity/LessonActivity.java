@@ -27,7 +27,7 @@ public class LessonActivity extends AppCompatActivity {
         for (IeltsWord word : IeltsWordQuery.getAllWords()) {
             lastLesson = Math.max(lastLesson, word.getLessonNumber());
         }
-        // Replaced at once, also after a restore: a restored LessonFragment has no lesson list.
+        // Replaced at once, also after a restore, so the list follows the word table.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.lessonContainer, LessonFragment.newInstance(1, lastLesson))
                 .commitNow();

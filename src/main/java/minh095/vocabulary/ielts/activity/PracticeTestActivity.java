@@ -118,6 +118,11 @@ public class PracticeTestActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // Called on every resume, not just the first.
         AdsHelper.loadAds(this);
+        // Posts again an advance that onPause cancelled; a run clears delayRunnable.
+        if (handler != null && delayRunnable != null) {
+            handler.removeCallbacks(delayRunnable);
+            handler.post(delayRunnable);
+        }
     }
 
     @Override
@@ -140,15 +145,16 @@ public class PracticeTestActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Each call replaces handler and delayRunnable, so onPause can cancel the latest pending
-     * advance. While questions remain, the run moves to the next one and re-arms the buttons.
-     * After the last question, or straight away for an empty list, it shows the finish state and
-     * the result dialog.
+     * advance and onResume can post it again. While questions remain, the run moves to the next
+     * one and re-arms the buttons. After the last question, or straight away for an empty list, it
+     * shows the finish state and the result dialog.
      */
     public void scheduleNextQuestion(int duration) {
         handler = new Handler();
         delayRunnable = new Runnable() {
             @Override
             public void run() {
+                delayRunnable = null;
                 if (currentIndex < questions.size() - 1) {
                     resetAnswerButtons();
                     currentIndex++;

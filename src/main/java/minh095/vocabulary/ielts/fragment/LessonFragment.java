@@ -25,13 +25,15 @@ public class LessonFragment extends Fragment {
      * end, the list is empty.
      */
     public static LessonFragment newInstance(int start, int end) {
-        List<Integer> numbers = new ArrayList<>();
+        ArrayList<Integer> numbers = new ArrayList<>();
 
         for (int i = start; i <= end; i++) {
             numbers.add(i);
         }
         LessonFragment fragment = new LessonFragment();
-        fragment.numbers = numbers;
+        Bundle arguments = new Bundle();
+        arguments.putIntegerArrayList("numbers", numbers);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -50,6 +52,8 @@ public class LessonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lesson, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcvLesson);
+        // Read from the arguments, which the framework keeps when it recreates the fragment.
+        numbers = getArguments().getIntegerArrayList("numbers");
         return view;
     }
 }

@@ -40,6 +40,7 @@ public class DisplayService extends Service implements View.OnClickListener {
   private Button buttonDisable;
   private TextView questionView;
   private Question currentQuestion;
+  private CallStateListener phoneListener;
 
   @Override public IBinder onBind(Intent intent) {
     return null;
@@ -77,6 +78,8 @@ public class DisplayService extends Service implements View.OnClickListener {
   }
 
   @Override public void onDestroy() {
+    ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener,
+        PhoneStateListener.LISTEN_NONE);
     super.onDestroy();
   }
 
@@ -92,7 +95,7 @@ public class DisplayService extends Service implements View.OnClickListener {
   }
 
   private void registerCallListener() {
-    CallStateListener phoneListener = new CallStateListener();
+    phoneListener = new CallStateListener();
     TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
     telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
   }
