@@ -31,7 +31,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         LabeledFlag result = results.get(position);
         holder.label.setText(result.getLabel());
-        holder.label.setBackgroundResource(result.isEnabled()
+        holder.label.setBackgroundResource(result.isCorrect()
                 ? R.drawable.background_button_check_correct : R.drawable.background_button_check_wrong);
     }
 

@@ -1,23 +1,23 @@
 package minh095.vocabulary.ielts.model.pojo;
 
 /**
- * A label paired with an on/off state; both are set only in the constructor.
+ * A label paired with whether its answer was correct; both are set only in the constructor.
  */
 public class LabeledFlag {
 
   private String label;
-  private boolean enabled;
+  private boolean correct;
 
-  public LabeledFlag(String label, boolean enabled) {
+  public LabeledFlag(String label, boolean correct) {
     this.label = label;
-    this.enabled = enabled;
+    this.correct = correct;
   }
 
   public String getLabel() {
     return label;
   }
 
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isCorrect() {
+    return correct;
   }
 }

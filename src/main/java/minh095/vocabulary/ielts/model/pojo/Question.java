@@ -12,12 +12,9 @@ public class Question {
   private String answer;
 
   public Question(String prompt, String answer) {
-
-
     this.options = new ArrayList<>();
     this.prompt = prompt;
     this.answer = answer;
-
   }
 
   public String getPrompt() {
