@@ -11,10 +11,10 @@ public class IeltsWordQuery {
   /**
    * Returns the words whose lesson_number column equals the given value.
    */
-  public static List<IeltsWord> getWordsByLesson(int i) {
+  public static List<IeltsWord> getWordsByLesson(int lessonNumber) {
     return new Select()
         .from(IeltsWord.class)
-        .where("lesson_number = "+i)
+        .where("lesson_number = "+lessonNumber)
         .execute();
 
   }

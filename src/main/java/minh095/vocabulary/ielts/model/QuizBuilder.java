@@ -17,13 +17,13 @@ public class QuizBuilder {
   public static Question buildQuiz(List<IeltsWord> words) {
     Random rand = new Random();
     // the correct word is drawn from every entry
-    int offset = rand.nextInt(words.size());
-    IeltsWord correct = words.get(offset);
+    int answerIndex = rand.nextInt(words.size());
+    IeltsWord correct = words.get(answerIndex);
     Question currentQuestion = new Question(correct.getWord() + " (" + correct.getAnnotation() + ")", correct.getMeaning());
 
-    // The index list always starts with offset, so the correct meaning is always one of the two
-    // options.
-    ArrayList<Integer> wordIndexes = pickDistinctIndices(offset, words.size(), 2);
+    // The index list always starts with answerIndex, so the correct meaning is always one of the
+    // two options.
+    ArrayList<Integer> wordIndexes = pickDistinctIndices(answerIndex, words.size(), 2);
     for (Integer i : wordIndexes) {
       currentQuestion.addOption(words.get(i).getMeaning());
     }
@@ -33,14 +33,14 @@ public class QuizBuilder {
   }
 
   /**
-   * Returns skipIndex followed by distinct random indices in [0, total), howMany entries in all.
+   * Returns firstIndex followed by distinct random indices in [0, total), howMany entries in all.
    * total must be at least howMany, or the loop never ends.
    */
-  private static ArrayList<Integer> pickDistinctIndices(int skipIndex, int total, int howMany) {
+  private static ArrayList<Integer> pickDistinctIndices(int firstIndex, int total, int howMany) {
     Random rand = new Random();
     ArrayList<Integer> selections = new ArrayList<>();
 
-    selections.add(skipIndex);
+    selections.add(firstIndex);
     while (selections.size() < howMany) {
       int next = rand.nextInt(total);
       if (!selections.contains(next)) {
@@ -55,22 +55,22 @@ public class QuizBuilder {
    */
   public static ArrayList<Question> buildQuizzes(int lessonNumber) {
     List<IeltsWord> words = IeltsWordQuery.getWordsByLesson(lessonNumber);
-    ArrayList<Question> quizInfo = new ArrayList<>();
+    ArrayList<Question> questions = new ArrayList<>();
 
     for (int i = 0; i < words.size(); i++) {
       IeltsWord correct = words.get(i);
       Question currentQuestion = new Question(correct.getWord() + " (" + correct.getAnnotation() + ")", correct.getMeaning());
       ArrayList<Integer> wordIndexes = pickDistinctIndices(i, words.size(), 4);
-      for (Integer integer : wordIndexes) {
-        currentQuestion.addOption(words.get(integer).getMeaning());
+      for (Integer index : wordIndexes) {
+        currentQuestion.addOption(words.get(index).getMeaning());
       }
       Collections.shuffle(currentQuestion.getOptions());
-      quizInfo.add(currentQuestion);
+      questions.add(currentQuestion);
     }
     // The question order is randomised, so words are not asked in stored order.
-    Collections.shuffle(quizInfo);
+    Collections.shuffle(questions);
 
-    return quizInfo;
+    return questions;
   }
 
   /**
@@ -79,21 +79,21 @@ public class QuizBuilder {
    */
   public static ArrayList<Question> buildReversedQuizzes(int lessonNumber) {
     List<IeltsWord> words = IeltsWordQuery.getWordsByLesson(lessonNumber);
-    ArrayList<Question> quizInfo = new ArrayList<>();
+    ArrayList<Question> questions = new ArrayList<>();
 
     for (int i = 0; i < words.size(); i++) {
       IeltsWord correct = words.get(i);
       Question currentQuestion = new Question(correct.getMeaning(), correct.getWord() + " (" + correct.getAnnotation() + ")");
       ArrayList<Integer> wordIndexes = pickDistinctIndices(i, words.size(), 4);
-      for (Integer integer : wordIndexes) {
-        IeltsWord word = words.get(integer);
+      for (Integer index : wordIndexes) {
+        IeltsWord word = words.get(index);
         currentQuestion.addOption(word.getWord() + " (" + word.getAnnotation() + ")");
       }
       Collections.shuffle(currentQuestion.getOptions());
-      quizInfo.add(currentQuestion);
+      questions.add(currentQuestion);
     }
-    Collections.shuffle(quizInfo);
+    Collections.shuffle(questions);
 
-    return quizInfo;
+    return questions;
   }
 }
