@@ -60,9 +60,9 @@ public class DisplayService extends Service implements View.OnClickListener {
     windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     // TYPE_PRIORITY_PHONE puts the view above ordinary app windows. FLAG_NOT_TOUCH_MODAL lets
     // touches outside it reach the windows behind.
-    int flags = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
     WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-        flags, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+        WindowManager.LayoutParams.TYPE_PRIORITY_PHONE,
+        WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
         PixelFormat.TRANSLUCENT);
     params.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -72,8 +72,9 @@ public class DisplayService extends Service implements View.OnClickListener {
   }
 
   private void enableImmersiveMode() {
-    if (Build.VERSION.SDK_INT >= 19) {
-      lockView.setSystemUiVisibility(5122);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      lockView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+          | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
   }
 
@@ -84,9 +85,9 @@ public class DisplayService extends Service implements View.OnClickListener {
   }
 
   private class CallStateListener extends PhoneStateListener {
-    @Override public void onCallStateChanged(int stateChanged, String callingNumber) {
-      super.onCallStateChanged(stateChanged, callingNumber);
-      switch (stateChanged) {
+    @Override public void onCallStateChanged(int state, String callingNumber) {
+      super.onCallStateChanged(state, callingNumber);
+      switch (state) {
         // Only the ringing state is handled; any other call state leaves the overlay in place.
         case TelephonyManager.CALL_STATE_RINGING:
           dismissLock();
@@ -108,7 +109,7 @@ public class DisplayService extends Service implements View.OnClickListener {
     buttonDisable = (Button) lockView.findViewById(R.id.btnDisableLockScreen);
     questionView = (TextView) lockView.findViewById(R.id.tvQuestionLockScreen);
     ImageView wallpaper = (ImageView) lockView.findViewById(R.id.wallpaper);
-    wallpaper.setBackground(WallpaperManager.getInstance(DisplayService.this).getDrawable());
+    wallpaper.setBackground(WallpaperManager.getInstance(this).getDrawable());
     buttonOne.setOnClickListener(this);
     buttonTwo.setOnClickListener(this);
     buttonDisable.setOnClickListener(this);
@@ -122,8 +123,9 @@ public class DisplayService extends Service implements View.OnClickListener {
   }
 
   private void disableImmersiveMode() {
-    if (Build.VERSION.SDK_INT >= 19) {
-      lockView.setSystemUiVisibility(5120);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+      lockView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+          | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
   }
 
@@ -187,7 +189,7 @@ public class DisplayService extends Service implements View.OnClickListener {
               }
             };
 
-        AlertDialog builder =
+        AlertDialog dialog =
             new AlertDialog.Builder(this, R.style.myDialog).setTitle("5000 IELTS VOCABULARY")
                 .setIcon(R.drawable.logo_ielts)
                 .setMessage(
@@ -197,8 +199,8 @@ public class DisplayService extends Service implements View.OnClickListener {
                 .setNegativeButton("Cancel", dialogClickListener).create();
         // A service has no activity window, so the dialog needs a system window type to appear
         // over other apps.
-        builder.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        builder.show();
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.show();
         break;
       default:
         break;
