@@ -98,15 +98,15 @@ public class PracticeTestActivity extends AppCompatActivity implements View.OnCl
         answerTwoButton = (Button) findViewById(R.id.btnAnswerTwo);
         answerThreeButton = (Button) findViewById(R.id.btnAnswerThree);
         answerFourButton = (Button) findViewById(R.id.btnAnswerFour);
-        int quizNumber = getIntent().getIntExtra("lesson_number",0);
+        int lessonNumber = getIntent().getIntExtra("lesson_number",0);
         // 0 builds normal quizzes. Any other value builds reversed ones and changes which text
         // labels each result entry.
         practiceType = getIntent().getIntExtra("type_practice",0);
-        setTitle("Test "+quizNumber);
+        setTitle("Test "+lessonNumber);
         if(practiceType==0) {
-            questions.addAll(QuizBuilder.buildQuizzes(quizNumber));
+            questions.addAll(QuizBuilder.buildQuizzes(lessonNumber));
         }else{
-            questions.addAll(QuizBuilder.buildReversedQuizzes(quizNumber));
+            questions.addAll(QuizBuilder.buildReversedQuizzes(lessonNumber));
         }
         // A delay of 0 still goes through the handler, so the first question appears on a later
         // pass of the main loop, not inside onCreate.

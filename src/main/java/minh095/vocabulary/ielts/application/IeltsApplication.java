@@ -17,8 +17,8 @@ public class IeltsApplication extends Application{
         ActiveAndroid.initialize(this);
         // "None" marks that no language has been stored yet. Only then is the device's current
         // language code saved, so later launches keep the first value.
-        if(PreferenceHelper.getPreferences(IeltsApplication.this).getString("CURRENT_LANG", "None").equals("None")){
-            PreferenceHelper.getPreferences(IeltsApplication.this)
+        if(PreferenceHelper.getPreferences(this).getString("CURRENT_LANG", "None").equals("None")){
+            PreferenceHelper.getPreferences(this)
                     .edit()
                     .putString("CURRENT_LANG", Locale.getDefault().getLanguage())
                     .commit();
